@@ -93,7 +93,7 @@ public class ForgotPwdActivity extends Activity {
                     }
                     else if (Utils.getIntegerFromUserDefaults(ForgotPwdActivity.this,"login_type")==1){
                         Intent intent=new Intent(ForgotPwdActivity.this,
-                                com.selvedex.Lock_pattern.PatternLockActivity.class);
+                                PatternLockActivity.class);
                         intent.putExtra("from","forgot_password");
                         startActivityForResult(intent,2);
                     }

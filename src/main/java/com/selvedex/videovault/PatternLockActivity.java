@@ -127,6 +127,7 @@ public class PatternLockActivity extends AppCompatActivity {
                                     tvTip.setText("\nPassword set successfully\n");
                                     spUtils.put("password", password);
                                     Utils.saveBooleanPreferences(PatternLockActivity.this, "is_pattern_password_set", true);
+                                    Utils.saveIntegerToUserDefaults(PatternLockActivity.this, "login_type", 1);
                                     Next();
                                 } else {
                                     password = "";

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.gesture.lock.SaveGesturePatternLock;
-import com.selvedex.Lock_pattern.PatternLockActivity;
 import com.selvedex.utils.Utils;
 
 public class SettingTabActivity extends Activity {

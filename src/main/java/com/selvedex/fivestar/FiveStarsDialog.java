@@ -1,0 +1,8 @@
+package com.selvedex.fivestar;
+
+public class FiveStarsDialog {
+
+    public interface OnEventListener {
+        void click();
+    }
+}

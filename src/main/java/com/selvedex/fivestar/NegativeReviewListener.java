@@ -1,0 +1,5 @@
+package com.selvedex.fivestar;
+
+public interface NegativeReviewListener {
+    void onNegativeReview(int rating);
+}

@@ -1,0 +1,5 @@
+package com.selvedex.fivestar;
+
+public interface ReviewListener {
+    void onReview(int rating);
+}
