@@ -71,8 +71,16 @@ public class LockScreensTest extends AppTest {
         pin(first, "1111");
         assertNotNull(first.findViewById(R.id.shakelayout).getAnimation());
         assertEquals(app.getPackageName(), started(ImageCapture.class).getStringExtra("package"));
-        pin(first, "1234");
+        pin(first, "99");
+        tap(first, R.id.lout_clear);
+        pin(first, "129");
+        tap(first, R.id.lout_numback);
+        pin(first, "34");
         started(MainActivity.class);
+        tap(first, R.id.ivpopup);
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menuForgotPwd));
+        started(ForgotPwdActivity.class);
     }
 
     @Test
