@@ -250,5 +250,13 @@ public class LockScreensTest extends AppTest {
 
         launch();
         started(CheckForPasswordActivity.class);
+
+        tap(settings, R.id.llPin);
+        Activity setPin = follow(FirstActivity.class);
+        pin(setPin, "5678");
+        pin(follow(ConfirmActivity.class), "5678");
+        assertEquals(0, intPref("login_type"));
+        pin(launch(), "5678");
+        started(MainActivity.class);
     }
 }
