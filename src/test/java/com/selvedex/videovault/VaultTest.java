@@ -88,8 +88,9 @@ public class VaultTest extends AppTest {
     public void hidePlayAndUnhideVideos() throws Exception {
         Media.videos.clear();
         Robolectric.setupContentProvider(Media.class, "media");
-        for (File old : new File(ChooseVideos.hideVideo).listFiles() == null ? new File[0] : new File(ChooseVideos.hideVideo).listFiles()) {
-            old.delete();
+        File[] left = new File(ChooseVideos.hideVideo).listFiles();
+        for (int i = 0; left != null && i < left.length; i++) {
+            left[i].delete();
         }
         File first = video("first.mp4"), second = video("second.mp4");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
