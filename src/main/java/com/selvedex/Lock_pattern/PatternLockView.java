@@ -57,6 +57,7 @@ public class PatternLockView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 pattern.setLength(0);
+                // falls through: the point pressed first can hit a cell too
             case MotionEvent.ACTION_MOVE:
                 for (int cell = 0; cell < 9; cell++) {
                     boolean hit = Math.hypot(lastX - centerX(cell), lastY - centerY(cell)) < cellSize() / 3;
