@@ -110,6 +110,9 @@ public class VaultTest extends AppTest {
         controller.pause().stop().restart().start().resume();
         GridView gridView = grid(main, R.id.gridview);
         assertEquals(2, gridView.getCount());
+        View cell = gridView.getChildAt(0);
+        assertTrue(cell.findViewById(R.id.picture).getHeight() > 0);
+        assertEquals(cell.findViewById(R.id.picture).getHeight(), cell.findViewById(R.id.picture1).getHeight());
 
         gridView.getChildAt(0).performClick();
         Intent play = shadowOf(app).getNextStartedActivity();
