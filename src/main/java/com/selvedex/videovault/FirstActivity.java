@@ -51,6 +51,7 @@ public class FirstActivity extends Activity {
             } else if (loginType == 2) {
                 intent = new Intent(this, CheckForPasswordActivity.class);
                 intent.putExtra("is_frm_login", true);
+                intent.putExtra("Packagename", getPackageName());
             } else {
                 intent = new Intent(this, SaveGesturePatternLock.class);
             }

@@ -213,6 +213,7 @@ public class PatternLockActivity extends AppCompatActivity {
             if (requestCode == 1 && passwordTry>=1) {
                 passwordTry=0;
                 Intent capture = new Intent(this, ImageCapture.class);
+                capture.putExtra("package", getPackageName());
                 startActivity(capture);
             }
         }

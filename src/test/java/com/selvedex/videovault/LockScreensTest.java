@@ -104,6 +104,35 @@ public class LockScreensTest extends AppTest {
         started(MainActivity.class);
     }
 
+    /** The capture that follows the camera grant, asked for by a wrong password or pattern. */
+    private void grantCamera(Activity lock) {
+        String[] camera = {android.Manifest.permission.CAMERA};
+        assertEquals(1, shadowOf(lock).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(camera);
+        lock.onRequestPermissionsResult(1, camera, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(app.getPackageName(), started(ImageCapture.class).getStringExtra("package"));
+    }
+
+    @Test
+    public void captureAfterCameraGrantNamesTheApp() {
+        firstRunDone(2);
+        Utils.saveToUserDefaults(app, "valid_password", "secret");
+        shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA);
+        launch();
+        Activity check = follow(CheckForPasswordActivity.class);
+        type(check, R.id.enterpass, "secreT");
+        idle(250);
+        grantCamera(check);
+
+        Utils.saveIntegerToUserDefaults(app, "login_type", 1);
+        new com.selvedex.Lock_pattern.SPUtils(app, "patternPSW").put("password", "0125");
+        shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA);
+        launch();
+        Activity pattern = follow(PatternLockActivity.class);
+        drawPattern(pattern, 0, 3, 6, 7);
+        grantCamera(pattern);
+    }
+
     /** The centre of a cell of the 3x3 pattern view, as x, y. */
     static float[] cell(View view, int cell) {
         float size = Math.min(view.getWidth(), view.getHeight()) / 3f;
