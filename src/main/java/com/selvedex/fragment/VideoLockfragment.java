@@ -332,7 +332,8 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
                     // selection mode, which toggles this cell.
                     enableSelectionMode = true;
                     v.performClick();
-                    return false;
+                    // Consumed, so releasing the finger does not click the cell back off.
+                    return true;
                 }
             });
 
@@ -342,9 +343,13 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
 
     public class Unlockphotos extends AsyncTask<Void, String, Void> {
         ArrayList<String> mTempArry;
+        // The application context stays valid when the screen is rotated or left while the task
+        // runs; getActivity() is then null.
+        Context context;
 
         public Unlockphotos(ArrayList<String> checklist) {
             mTempArry = checklist;
+            context = getActivity().getApplicationContext();
         }
 
         @Override
@@ -367,7 +372,7 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
             // publishes "2/5", shown as "2/5 Decrypted Videos... ".
             int selectedVideos = mTempArry.size();
             int doneVideosCount =0;
-            MediaDB db = new MediaDB(getActivity());
+            MediaDB db = new MediaDB(context);
             db.open();
 
             for (int i = 0; i < mTempArry.size(); i++) {
@@ -402,19 +407,19 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Video.Media.DATA, destinationFile.getPath());
                     values.put(MediaStore.Video.Media.DATE_TAKEN, destinationFile.lastModified());
-                    getActivity().getContentResolver()
+                    context.getContentResolver()
                             .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
                     Uri uri_original=null;
                     // From API 24 (N) the URI comes from the FileProvider authority; earlier
                     // versions use a plain file URI.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        uri_original = FileProvider.getUriForFile(getActivity(), "com.selvedex.videovault.provider",
+                        uri_original = FileProvider.getUriForFile(context, "com.selvedex.videovault.provider",
                                 destinationFile);
                     } else {
                         uri_original = Uri.fromFile(destinationFile);
                     }
-                    getActivity().getContentResolver().notifyChange(uri_original, null);
+                    context.getContentResolver().notifyChange(uri_original, null);
 
                     publishProgress(doneVideosCount + "/" + selectedVideos);
                     //To delete Path from DB for unlocking Videos
@@ -425,22 +430,24 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
                         copyFile(file, destinationFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The hidden file and its record stay, so the video can be unlocked later.
+                        continue;
                     }
 
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Video.Media.DATA, destinationFile.getPath());
                     values.put(MediaStore.Video.Media.DATE_TAKEN, destinationFile.lastModified());
-                    getActivity().getContentResolver()
+                    context.getContentResolver()
                             .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
                     Uri uri = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        uri = FileProvider.getUriForFile(getActivity(), "com.selvedex.videovault.provider",
+                        uri = FileProvider.getUriForFile(context, "com.selvedex.videovault.provider",
                                 destinationFile);
                     } else {
                         uri = Uri.fromFile(destinationFile);
                     }
-                    getActivity().getContentResolver().notifyChange(uri, null);
+                    context.getContentResolver().notifyChange(uri, null);
 
                     publishProgress(doneVideosCount + "/" + selectedVideos);
                     // To delete Path from DB for unlocking Videos
@@ -457,9 +464,9 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-                getActivity().sendBroadcast(intent);
+                context.sendBroadcast(intent);
             } else {
-                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                         Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             }
 
@@ -485,14 +492,17 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
 
             }
             // Re-running init reloads the grid from the hidden folder, clears the selection and
-            // shows the add button again.
-            init();
+            // shows the add button again. A detached fragment has no grid left to reload.
+            enableSelectionMode = false;
+            if (isAdded()) {
+                init();
+            }
             // Unlock runs only with at least one item, so one of these two messages is always
             // shown.
             if (mTempArry.size() > 1) {
-                Toast.makeText(getActivity(), "Videos Decryption Done", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Videos Decryption Done", Toast.LENGTH_LONG).show();
             } else if (mTempArry.size() == 1) {
-                Toast.makeText(getActivity(), "Video Decryption Done", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Video Decryption Done", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -527,18 +537,24 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
         }
 
         InputStream in = new FileInputStream(sourceFile);
-        OutputStream out = new FileOutputStream(destFile);
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(destFile);
 
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        // read returns -1 at end of file, which ends the loop; an existing destination is
-        // overwritten.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            // read returns -1 at end of file, which ends the loop; an existing destination is
+            // overwritten.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            in.close();
+            if (out != null) {
+                out.close();
+            }
         }
-        in.close();
-        out.close();
         return true;
     }
 

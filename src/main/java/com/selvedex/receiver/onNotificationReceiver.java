@@ -27,13 +27,15 @@ public class onNotificationReceiver extends BroadcastReceiver {
         // Any stored value other than 1 counts as "not running", including a value never saved.
         if (Utils.getIntegerFromUserDefaults(context, Constant.IS_SERVICE_RUNNING) != 1) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            // The first in the list of RunningTasks is always the foreground task.
+            // The first in the list of RunningTasks is always the foreground task. Newer platforms
+            // list only this app's own tasks, so the list is empty while it has none.
             List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 
-            Log.d("current task :", "CURRENT Activity ::" + taskInfo.get(0).topActivity.getClass().getSimpleName());
+            if (!taskInfo.isEmpty())
+                Log.d("current task :", "CURRENT Activity ::" + taskInfo.get(0).topActivity.getClass().getSimpleName());
             // Both branches call generateNotification, but only flag "1" posts anything, so a
-            // notification appears only when the top task's package differs from this name.
-            if (taskInfo.get(0).topActivity.getPackageName().equalsIgnoreCase("com.amazing.secreateapplock")) {
+            // notification appears unless the top task's package is this name.
+            if (!taskInfo.isEmpty() && taskInfo.get(0).topActivity.getPackageName().equalsIgnoreCase("com.amazing.secreateapplock")) {
                 Log.e("notification", "i got notifcation");
 
                 generateNotification(context, "Secret Applock", "Try With New Theme", "", "");

@@ -39,7 +39,8 @@ public class ChangeEmailActivity extends ActionBarActivity {
         ivDone=(ImageView)findViewById(R.id.ivDone);
         imgBack=(ImageView)findViewById(R.id.imgBack);
 
-        // The current address is read once here, when the screen is built.
+        // The current address is read here, when the screen is built, and shown again after a
+        // change.
         tvcurrentemail.setText(Utils.getFromUserDefaults(getApplicationContext(),"valid_email"));
 
         imgBack.setOnClickListener(new View.OnClickListener() {
@@ -59,6 +60,7 @@ public class ChangeEmailActivity extends ActionBarActivity {
                                           if(Utils.isValidEmailAddress(newemail.getText().toString()) )
                                           {
                                               Utils.saveToUserDefaults(getApplicationContext(), "valid_email", newemail.getText().toString());
+                                              tvcurrentemail.setText(newemail.getText().toString());
 
                                               // The field is cleared only after the value has been
                                               // saved.

@@ -368,6 +368,7 @@ public class CheckForPasswordActivity extends Activity {
 					} while (mCur.moveToNext());
 				}
 			}
+			mCur.close();
 			mDB.close();
 
 		}

@@ -185,10 +185,11 @@ public class ConfirmActivity extends Activity {
         lout_num1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // A "param_valid_sound" value of 0 plays the click sound. Every tap creates and
-                // starts a new MediaPlayer.
+                // starts a new MediaPlayer, released when the sound ends.
                 if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
 
 
                 }
@@ -206,6 +207,7 @@ public class ConfirmActivity extends Activity {
                 if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
 
 
                 }
@@ -220,6 +222,7 @@ public class ConfirmActivity extends Activity {
                 if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
 
 
                 }
@@ -234,6 +237,7 @@ public class ConfirmActivity extends Activity {
                 if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
 
 
                 }
@@ -248,6 +252,7 @@ public class ConfirmActivity extends Activity {
                 if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
 
 
                 }
@@ -262,6 +267,7 @@ public class ConfirmActivity extends Activity {
                 if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
 
 
                 }
@@ -276,6 +282,7 @@ public class ConfirmActivity extends Activity {
                 if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
 
 
                 }
@@ -292,6 +299,7 @@ public class ConfirmActivity extends Activity {
                 if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
 
 
                 }
@@ -306,6 +314,7 @@ public class ConfirmActivity extends Activity {
                 if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
 
 
                 }
@@ -320,6 +329,7 @@ public class ConfirmActivity extends Activity {
                 if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
 
 
                 }
@@ -336,6 +346,7 @@ public class ConfirmActivity extends Activity {
                 if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                 }
                 backButtonClick(passcode);
             }
@@ -345,6 +356,7 @@ public class ConfirmActivity extends Activity {
                 if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
 
 
                 }

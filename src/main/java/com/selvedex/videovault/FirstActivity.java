@@ -114,7 +114,9 @@ public class FirstActivity extends Activity {
 
     private void click() {
         if (Utils.getFromUserDefaults1(this, "param_valid_sound") == 0) {
-            MediaPlayer.create(this, R.raw.click).start();
+            MediaPlayer player = MediaPlayer.create(this, R.raw.click);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         }
     }
 

@@ -52,6 +52,7 @@ public class PasswordLockActivity extends Activity{
                     Utils.saveToUserDefaults(PasswordLockActivity.this,"valid_password",enterpass.getText().toString());
                     if (isFromTAB){
                         Utils.saveIntegerToUserDefaults(PasswordLockActivity.this,"login_type",2);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 }

@@ -15,7 +15,11 @@ import com.selvedex.utils.DataBaseNew;
 import com.selvedex.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,6 +50,8 @@ public class LockScreensTest extends AppTest {
 
     @Test
     public void firstRunSetsPinThenSecurityQuestion() {
+        List<ShadowMediaPlayer> clicks = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> clicks.add(shadow));
         Activity first = launch();
         pin(first, "1234");
         Activity confirm = follow(ConfirmActivity.class);
@@ -54,6 +60,11 @@ public class LockScreensTest extends AppTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
         pin(confirm, "1234");
         assertEquals("1234", pref("pin"));
+        idle(100);
+        assertEquals(12, clicks.size());
+        for (ShadowMediaPlayer click : clicks) {
+            assertEquals(ShadowMediaPlayer.State.END, click.getState());
+        }
         Activity security = follow(SecurityPasswordActivity.class);
         tap(security, R.id.submit);
         assertNotNull(((EditText) security.findViewById(R.id.security_ans)).getError());

@@ -59,10 +59,13 @@ public class ThemesTest extends AppTest {
 
     @Test
     public void notificationOpensMainUnlessTurnedOff() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        new onNotificationReceiver().onReceive(app, new Intent());
+        assertEquals(1, shadowOf(manager).size());
+        manager.cancelAll();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         new onNotificationReceiver().onReceive(app, new Intent());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);

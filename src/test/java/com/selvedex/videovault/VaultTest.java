@@ -9,7 +9,11 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,6 +81,15 @@ public class VaultTest extends AppTest {
         return file;
     }
 
+    private static File emptyHidden() {
+        File hidden = new File(ChooseVideos.hideVideo);
+        hidden.mkdirs();
+        for (File left : hidden.listFiles()) {
+            left.delete();
+        }
+        return hidden;
+    }
+
     private static GridView grid(Activity main, int id) {
         idle(0);
         GridView grid = main.findViewById(id);
@@ -88,10 +102,7 @@ public class VaultTest extends AppTest {
     public void hidePlayAndUnhideVideos() throws Exception {
         Media.videos.clear();
         Robolectric.setupContentProvider(Media.class, "media");
-        File[] left = new File(ChooseVideos.hideVideo).listFiles();
-        for (int i = 0; left != null && i < left.length; i++) {
-            left[i].delete();
-        }
+        emptyHidden();
         File first = video("first.mp4"), second = video("second.mp4");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -122,7 +133,13 @@ public class VaultTest extends AppTest {
         tap(main, R.id.unlockImagebutton);
         assertEquals("Select at least one video", ShadowToast.getTextOfLatestToast());
         String chosen = new File((String) gridView.getItemAtPosition(0)).getName();
-        gridView.getChildAt(0).performLongClick();
+        // The finger lifts as the long press registers, before the next frame lays the grid out.
+        long down = SystemClock.uptimeMillis();
+        gridView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(ViewConfiguration.getLongPressTimeout() - 1);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        gridView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.unlockImagebutton).getVisibility());
         tap(main, R.id.unlockImagebutton);
         idle(0);
@@ -132,6 +149,36 @@ public class VaultTest extends AppTest {
         assertNull(db.originalPathVideo(chosen));
         db.close();
         assertEquals(1, grid(main, R.id.gridview).getCount());
+    }
+
+    @Test
+    public void unlockKeepsWhatItCannotRestoreAndOutlivesTheScreen() throws Exception {
+        Robolectric.setupContentProvider(Media.class, "media");
+        File blocker = new File(Environment.getExternalStorageDirectory(), "blocker");
+        new FileOutputStream(blocker).close();
+        File hidden = emptyHidden();
+        new FileOutputStream(new File(hidden, "kept.mp4")).close();
+        new FileOutputStream(new File(hidden, "moved.mp4")).close();
+        File moved = new File(Environment.getExternalStorageDirectory(), "Movies/moved.mp4");
+        MediaDB db = new MediaDB(app);
+        db.open();
+        db.insertPathVideo("kept.mp4", new File(blocker, "kept.mp4").getPath());
+        db.insertPathVideo("moved.mp4", moved.getPath());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        GridView gridView = grid(controller.get(), R.id.gridview);
+        gridView.getChildAt(0).performLongClick();
+        gridView.getChildAt(1).performClick();
+        List<Runnable> background = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        tap(controller.get(), R.id.unlockImagebutton);
+        controller.pause().stop().destroy();
+        background.get(0).run();
+        idle(0);
+
+        assertTrue(moved.exists());
+        assertTrue(new File(hidden, "kept.mp4").exists());
+        assertEquals(new File(blocker, "kept.mp4").getPath(), db.originalPathVideo("kept.mp4"));
+        db.close();
     }
 
     @Test
