@@ -32,10 +32,6 @@ public class Utils {
         return prefs(context).getInt(key, 0);
     }
 
-    public static int getFromUserDefaults1(Context context, String key) {
-        return getIntegerFromUserDefaults(context, key);
-    }
-
     public static void saveBooleanPreferences(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).commit();
     }

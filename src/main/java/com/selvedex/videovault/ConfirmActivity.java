@@ -121,7 +121,7 @@ public class ConfirmActivity extends Activity {
     public void setButtonBackgrund(){
 
 
-        if (Utils.getFromUserDefaults1(ConfirmActivity.this,"valid_teme") == 0){
+        if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"valid_teme") == 0){
             lout_num1.setBackgroundResource(R.drawable.number_press);
             lout_num2.setBackgroundResource(R.drawable.number_press);
             lout_num3.setBackgroundResource(R.drawable.number_press);
@@ -133,7 +133,7 @@ public class ConfirmActivity extends Activity {
             lout_num9.setBackgroundResource(R.drawable.number_press);
             lout_num0.setBackgroundResource(R.drawable.number_press);
 
-        }else if (Utils.getFromUserDefaults1(ConfirmActivity.this,"valid_teme") == 1){
+        }else if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"valid_teme") == 1){
             lout_num1.setBackgroundResource(R.drawable.starnumber_press);
             lout_num2.setBackgroundResource(R.drawable.starnumber_press);
             lout_num3.setBackgroundResource(R.drawable.starnumber_press);
@@ -145,7 +145,7 @@ public class ConfirmActivity extends Activity {
             lout_num9.setBackgroundResource(R.drawable.starnumber_press);
             lout_num0.setBackgroundResource(R.drawable.starnumber_press);
 
-        }else if (Utils.getFromUserDefaults1(ConfirmActivity.this,"valid_teme") == 2){
+        }else if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"valid_teme") == 2){
             lout_num1.setBackgroundResource(R.drawable.heartnumber_press);
             lout_num2.setBackgroundResource(R.drawable.heartnumber_press);
             lout_num3.setBackgroundResource(R.drawable.heartnumber_press);
@@ -157,7 +157,7 @@ public class ConfirmActivity extends Activity {
             lout_num9.setBackgroundResource(R.drawable.heartnumber_press);
             lout_num0.setBackgroundResource(R.drawable.heartnumber_press);
 
-        }else if (Utils.getFromUserDefaults1(ConfirmActivity.this,"valid_teme") == 3){
+        }else if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"valid_teme") == 3){
             lout_num1.setBackgroundResource(R.drawable.squarenumber_press);
             lout_num2.setBackgroundResource(R.drawable.squarenumber_press);
             lout_num3.setBackgroundResource(R.drawable.squarenumber_press);
@@ -186,7 +186,7 @@ public class ConfirmActivity extends Activity {
             public void onClick(View view) {
                 // A "param_valid_sound" value of 0 plays the click sound. Every tap creates and
                 // starts a new MediaPlayer, released when the sound ends.
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
                     mp.setOnCompletionListener(MediaPlayer::release);
@@ -204,7 +204,7 @@ public class ConfirmActivity extends Activity {
 
         lout_num2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
                     mp.setOnCompletionListener(MediaPlayer::release);
@@ -219,7 +219,7 @@ public class ConfirmActivity extends Activity {
         });
         lout_num3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
                     mp.setOnCompletionListener(MediaPlayer::release);
@@ -234,7 +234,7 @@ public class ConfirmActivity extends Activity {
         });
         lout_num4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
                     mp.setOnCompletionListener(MediaPlayer::release);
@@ -249,7 +249,7 @@ public class ConfirmActivity extends Activity {
         });
         lout_num5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
                     mp.setOnCompletionListener(MediaPlayer::release);
@@ -264,7 +264,7 @@ public class ConfirmActivity extends Activity {
         });
         lout_num6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
                     mp.setOnCompletionListener(MediaPlayer::release);
@@ -279,7 +279,7 @@ public class ConfirmActivity extends Activity {
         });
         lout_num7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
                     mp.setOnCompletionListener(MediaPlayer::release);
@@ -296,7 +296,7 @@ public class ConfirmActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
                     mp.setOnCompletionListener(MediaPlayer::release);
@@ -311,7 +311,7 @@ public class ConfirmActivity extends Activity {
         });
         lout_num9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
                     mp.setOnCompletionListener(MediaPlayer::release);
@@ -326,7 +326,7 @@ public class ConfirmActivity extends Activity {
         });
         lout_num0.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
                     mp.setOnCompletionListener(MediaPlayer::release);
@@ -343,7 +343,7 @@ public class ConfirmActivity extends Activity {
 
         lout_numback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
                     mp.setOnCompletionListener(MediaPlayer::release);
@@ -353,7 +353,7 @@ public class ConfirmActivity extends Activity {
         });
         lout_clear.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this,"param_valid_sound") == 0){
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"param_valid_sound") == 0){
                     MediaPlayer mp = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mp.start();
                     mp.setOnCompletionListener(MediaPlayer::release);

@@ -78,7 +78,7 @@ public class FirstActivity extends Activity {
                 showFilterPopup(view);
             }
         });
-        int theme = Utils.getFromUserDefaults1(this, "valid_teme");
+        int theme = Utils.getIntegerFromUserDefaults(this, "valid_teme");
         for (int i = 0; i < KEYS.length; i++) {
             final String digit = String.valueOf(i);
             if (theme >= 0 && theme < KEY_THEMES.length) {
@@ -113,7 +113,7 @@ public class FirstActivity extends Activity {
     }
 
     private void click() {
-        if (Utils.getFromUserDefaults1(this, "param_valid_sound") == 0) {
+        if (Utils.getIntegerFromUserDefaults(this, "param_valid_sound") == 0) {
             MediaPlayer player = MediaPlayer.create(this, R.raw.click);
             player.setOnCompletionListener(MediaPlayer::release);
             player.start();
