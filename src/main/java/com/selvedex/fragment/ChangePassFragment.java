@@ -1,5 +1,6 @@
 package com.selvedex.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -53,7 +54,7 @@ public class ChangePassFragment extends Fragment {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		Log.e("onactivity result fo", "" + requestCode);
-		if (resultCode == getActivity().RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 			((MainActivity) getActivity()).showCategoryData(1);
 
 		}

@@ -147,14 +147,14 @@ public class SettingFragment extends Fragment {
 
 
 	private void SavePreferences(String key, Boolean value) {
-		SharedPreferences preferences = getActivity().getSharedPreferences("pref", 0);
+		SharedPreferences preferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
 
 	private Boolean getpreferences(String key) {
-		SharedPreferences preferences = getActivity().getSharedPreferences("pref", 0);
+		SharedPreferences preferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 		return preferences.getBoolean(key, false);
 	}
 

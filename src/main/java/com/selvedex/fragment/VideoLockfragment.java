@@ -571,7 +571,7 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
     public boolean isStoragePermissionGranted() {
         // Runtime permissions exist only from API 23; earlier versions grant storage access at
         // install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
 

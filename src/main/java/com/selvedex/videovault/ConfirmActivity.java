@@ -511,7 +511,7 @@ public class ConfirmActivity extends Activity {
                     if(getpreferences("Vibrate").equalsIgnoreCase("Yes"))
                     {
                         // Buzzes for 200 ms alongside the shake animation.
-                        Vibrator v = (Vibrator) getApplicationContext().getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                        Vibrator v = (Vibrator) getApplicationContext().getSystemService(VIBRATOR_SERVICE);
 
                         v.vibrate(200);
                     }

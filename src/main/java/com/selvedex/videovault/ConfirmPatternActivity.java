@@ -48,8 +48,7 @@ public class ConfirmPatternActivity extends com.zhanghai.patternlock.ConfirmPatt
             finish();
         }
         else{
-            // -1 is the value of Activity.RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -153,7 +153,7 @@ public class PatternLockActivity extends AppCompatActivity {
     }
 
     private String getpreferences(String key) {
-        SharedPreferences settings = getSharedPreferences("pref", 0);
+        SharedPreferences settings = getSharedPreferences("pref", MODE_PRIVATE);
         String Value = settings.getString(key, "0");
         return Value;
     }
