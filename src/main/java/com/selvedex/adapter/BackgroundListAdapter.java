@@ -60,18 +60,16 @@ public class BackgroundListAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 
-			View itemView = LayoutInflater.from(
+			convertView = LayoutInflater.from(
 					mContext).inflate(R.layout.grid_item_changeback,
 					null);
 
 			holder = new ViewHolder();
 
-			holder.ivbackground = (ImageView) itemView
+			holder.ivbackground = (ImageView) convertView
 					.findViewById(R.id.ivbackground);
-			holder.lay_ivdone = (RelativeLayout) itemView
+			holder.lay_ivdone = (RelativeLayout) convertView
 					.findViewById(R.id.lay_ivdone);
-
-			convertView = itemView;
 
 			convertView.setTag(holder);
 
@@ -127,9 +125,8 @@ public class BackgroundListAdapter extends BaseAdapter {
 	public static Bitmap StringToBitMap(String encodedString) {
 		try {
 			byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-			Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0,
+			return BitmapFactory.decodeByteArray(encodeByte, 0,
 					encodeByte.length);
-			return bitmap;
 		} catch (Exception e) {
 			e.getMessage();
 			return null;

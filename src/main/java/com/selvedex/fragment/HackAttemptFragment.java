@@ -26,7 +26,6 @@ import com.selvedex.utils.MediaDB;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -144,7 +143,6 @@ public class HackAttemptFragment extends Fragment {
 			super(context, R.layout.list_hack);
 			this.mContext = context;
 			mInflater = LayoutInflater.from(mContext);
-			this.mList = new ArrayList<Hack>();
 			this.mList = mList;
 		}
 
@@ -200,8 +198,7 @@ public class HackAttemptFragment extends Fragment {
 				PackageManager pm = getActivity().getPackageManager();
 				ApplicationInfo ai = pm
 						.getApplicationInfo(statusId, PackageManager.GET_META_DATA);
-				String applicationName = (String) pm.getApplicationLabel(ai);
-				appName = applicationName;
+				appName = (String) pm.getApplicationLabel(ai);
 				holder.app.setText(appName);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();

@@ -34,7 +34,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.selvedex.R;
-import com.selvedex.fivestar.FiveStarsDialog;
 import com.selvedex.fivestar.NegativeReviewListener;
 import com.selvedex.fivestar.ReviewListener;
 import com.selvedex.utils.MediaDB;
@@ -114,13 +113,6 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
             public void onClick(View view) {
                 if (imageAdapter != null) {
                     ArrayList<String> checklist = imageAdapter.getCheckedItems();
-
-                    new FiveStarsDialog.OnEventListener() {
-                        @Override
-                        public void click() {
-
-                        }
-                    };
 
                     if (checklist.size() > 0) {
                         new Unlockphotos(checklist).execute();
@@ -279,7 +271,7 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
 
             // An error loading one thumbnail is caught so the rest of the grid still renders.
             try {
-                Glide.with(mContext).load(mList.get(position)).into((holder.folderpicture));
+                Glide.with(mContext).load(mList.get(position)).into(holder.folderpicture);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -531,7 +523,7 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
 
         // Copying a file onto itself would truncate it before reading, so identical paths return
         // at once.
-        if (sourceFile.getAbsolutePath().toString().equals(destFile.getAbsolutePath().toString())) {
+        if (sourceFile.getAbsolutePath().equals(destFile.getAbsolutePath())) {
 
             return true;
         }

@@ -69,8 +69,7 @@ public class ConfirmActivity extends Activity {
     public static Bitmap StringToBitMap(String encodedString) {
         try{
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         }
         catch(Exception e) {
             e.getMessage();
@@ -535,8 +534,7 @@ public class ConfirmActivity extends Activity {
      */
     private String getpreferences(String value){
         SharedPreferences prefs = getSharedPreferences("pref", MODE_PRIVATE);
-        String strValue = prefs.getString(value, "0");
-        return strValue;
+        return prefs.getString(value, "0");
     }
 
     @Override

@@ -42,9 +42,7 @@ public class ConfirmEmailActivity extends Activity  {
 
         // Accounts are read only when this returns true. Otherwise the prefill happens later in
         // onRequestPermissionsResult.
-        boolean granded= isStoragePermissionGranted();
-
-        if(granded) {
+        if (isStoragePermissionGranted()) {
             Account[] accounts = AccountManager.get(this).getAccountsByType("com.google");
 
             // Each account overwrites the text, so the last Google account returned stays in the

@@ -110,7 +110,7 @@ public class NotificationDisplayClass extends Activity {
 
             // The response body must be JSON matching AppThemeInfo. Its listdata feeds both the
             // grid and the click handler.
-            appThemeInfo = new Gson().fromJson(new String(content), AppThemeInfo.class);
+            appThemeInfo = new Gson().fromJson(content, AppThemeInfo.class);
             themeListAdapter.addAll(appThemeInfo.listdata);
 
         }

@@ -62,8 +62,7 @@ public class PatternLockActivity extends AppCompatActivity {
     public static Bitmap StringToBitMap(String encodedString) {
         try {
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             e.getMessage();
             return null;
@@ -154,8 +153,7 @@ public class PatternLockActivity extends AppCompatActivity {
 
     private String getpreferences(String key) {
         SharedPreferences settings = getSharedPreferences("pref", MODE_PRIVATE);
-        String Value = settings.getString(key, "0");
-        return Value;
+        return settings.getString(key, "0");
     }
     public void captureScreenShot() {
         try {

@@ -24,14 +24,10 @@ public class ToastAdListener extends AdListener {
     }
 
     /**
-     * Every error code reaches the default branch and returns, so load failures are ignored.
+     * Load failures are ignored, whatever the error code.
      */
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        switch (errorCode) {
-            default:
-                return;
-        }
     }
 
     @Override

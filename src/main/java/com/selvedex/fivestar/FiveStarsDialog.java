@@ -1,8 +1,0 @@
-package com.selvedex.fivestar;
-
-public class FiveStarsDialog {
-
-    public interface OnEventListener {
-        void click();
-    }
-}
