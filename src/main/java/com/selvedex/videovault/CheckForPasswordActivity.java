@@ -122,7 +122,7 @@ public class CheckForPasswordActivity extends Activity {
 		}else{
 			lout_main_passcode.setBackgroundResource(R.drawable.background1);
 		}
-		new Handler().postDelayed(task, 100);
+		new Handler().postDelayed(bannerTask, 100);
 
 
 	}
@@ -193,7 +193,7 @@ public class CheckForPasswordActivity extends Activity {
 							vibrator.vibrate(200);
 						}
 						passwordTry++;
-						new Handler().postDelayed(task1, 200);
+						new Handler().postDelayed(captureTask, 200);
 					}
 				}
 
@@ -312,11 +312,11 @@ public class CheckForPasswordActivity extends Activity {
 
 		}
 	}
-	private Runnable task1 = new Runnable() {
+	private Runnable captureTask = new Runnable() {
 		public void run() {
 			Toast.makeText(CheckForPasswordActivity.this, "Please wait",
 					Toast.LENGTH_LONG).show();
-			if (isStoragePermissionGranted()) {
+			if (isCameraPermissionGranted()) {
 				if (passwordTry>=1) {
 					passwordTry=0;
 					Intent camera = new Intent(CheckForPasswordActivity.this, ImageCapture.class);
@@ -331,7 +331,7 @@ public class CheckForPasswordActivity extends Activity {
 	};
 	int passwordTry=0;
 
-    public boolean isStoragePermissionGranted() {
+    public boolean isCameraPermissionGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -349,7 +349,7 @@ public class CheckForPasswordActivity extends Activity {
             return true;
         }
     }
-	Runnable task = new Runnable() {
+	Runnable bannerTask = new Runnable() {
 		public void run() {
 			DataBaseNew mDB = new DataBaseNew(getApplicationContext());
 			mDB.open();

@@ -42,7 +42,7 @@ public class ConfirmEmailActivity extends Activity  {
 
         // Accounts are read only when this returns true. Otherwise the prefill happens later in
         // onRequestPermissionsResult.
-        if (isStoragePermissionGranted()) {
+        if (isAccountsPermissionGranted()) {
             Account[] accounts = AccountManager.get(this).getAccountsByType("com.google");
 
             // Each account overwrites the text, so the last Google account returned stays in the
@@ -67,7 +67,7 @@ public class ConfirmEmailActivity extends Activity  {
                   startActivityForResult(i,1);
               }
               else{
-                  message.showCutomMessage("Please Enter Valid Email Address");
+                  message.showCustomMessage("Please Enter Valid Email Address");
               }
           }
       });
@@ -85,7 +85,7 @@ public class ConfirmEmailActivity extends Activity  {
         }
     }
 
-    public  boolean isStoragePermissionGranted() {
+    public  boolean isAccountsPermissionGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.GET_ACCOUNTS)
                     == PackageManager.PERMISSION_GRANTED) {

@@ -89,7 +89,7 @@ public class FirstActivity extends Activity {
                     click();
                     if (passcode.length() != 4) {
                         passcode = passcode + digit;
-                        FeelDot(passcode);
+                        FillDot(passcode);
                     }
                 }
             });
@@ -99,7 +99,7 @@ public class FirstActivity extends Activity {
                 click();
                 if (passcode.length() > 0) {
                     passcode = passcode.substring(0, passcode.length() - 1);
-                    FeelDot(passcode);
+                    FillDot(passcode);
                 }
             }
         });
@@ -107,7 +107,7 @@ public class FirstActivity extends Activity {
             public void onClick(View view) {
                 click();
                 passcode = "";
-                FeelDot(passcode);
+                FillDot(passcode);
             }
         });
     }
@@ -121,33 +121,33 @@ public class FirstActivity extends Activity {
     }
 
     // Fills the dots; at the fourth digit it confirms a new PIN or checks the stored one.
-    private void FeelDot(String Collection) {
+    private void FillDot(String code) {
         for (int i = 0; i < DOTS.length; i++) {
-            ((ImageView) findViewById(DOTS[i])).setImageResource(i < Collection.length() ? R.drawable.feel_dot : R.drawable.open_dot);
+            ((ImageView) findViewById(DOTS[i])).setImageResource(i < code.length() ? R.drawable.feel_dot : R.drawable.open_dot);
         }
-        if (Collection.length() < 4) {
+        if (code.length() < 4) {
             return;
         }
         if (isSetMode) {
             Intent intent = new Intent(this, ConfirmActivity.class);
-            intent.putExtra("Pin", Collection);
+            intent.putExtra("Pin", code);
             intent.putExtra("confirm", "confirm");
             intent.putExtra("isFromTab", isFromTAB);
             startActivityForResult(intent, 1);
             passcode = "";
-            FeelDot(passcode);
-        } else if (Collection.equals(Utils.getFromUserDefaults(this, "pin"))) {
+            FillDot(passcode);
+        } else if (code.equals(Utils.getFromUserDefaults(this, "pin"))) {
             startActivityForResult(new Intent(this, MainActivity.class), 1);
             passcode = "";
-            FeelDot(passcode);
+            FillDot(passcode);
         } else {
             findViewById(R.id.shakelayout).startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
             if (getSharedPreferences("pref", MODE_PRIVATE).getString("Vibrate", "0").equalsIgnoreCase("Yes")) {
                 ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
             }
             passcode = "";
-            FeelDot(passcode);
-            if (isStoragePermissionGranted()) {
+            FillDot(passcode);
+            if (isCameraPermissionGranted()) {
                 startCapture();
             }
         }
@@ -159,7 +159,7 @@ public class FirstActivity extends Activity {
         startActivity(capture);
     }
 
-    public boolean isStoragePermissionGranted() {
+    public boolean isCameraPermissionGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
             return false;

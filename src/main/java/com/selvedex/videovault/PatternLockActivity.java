@@ -146,7 +146,7 @@ public class PatternLockActivity extends AppCompatActivity {
             @Override
             public void onError() {
                 Toast.makeText(PatternLockActivity.this, "Wrong pattern, please try again...", Toast.LENGTH_SHORT).show();
-                captureScreenShot();
+                captureIntruder();
             }
         });
     }
@@ -155,7 +155,7 @@ public class PatternLockActivity extends AppCompatActivity {
         SharedPreferences settings = getSharedPreferences("pref", MODE_PRIVATE);
         return settings.getString(key, "0");
     }
-    public void captureScreenShot() {
+    public void captureIntruder() {
         try {
             Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
             findViewById(R.id.img_dot).startAnimation(shake);
@@ -165,7 +165,7 @@ public class PatternLockActivity extends AppCompatActivity {
             }
             password = "";
             passwordTry++;
-            if (isStoragePermissionGranted() && passwordTry >= 1) {
+            if (isCameraPermissionGranted() && passwordTry >= 1) {
                 passwordTry=0;
                 Intent capture = new Intent(this, ImageCapture.class);
                 capture.putExtra("package", getPackageName());
@@ -186,7 +186,7 @@ public class PatternLockActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public boolean isStoragePermissionGranted() {
+    public boolean isCameraPermissionGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
