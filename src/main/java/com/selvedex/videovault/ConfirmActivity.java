@@ -109,7 +109,7 @@ public class ConfirmActivity extends Activity {
             ivBack.setVisibility(View.GONE);
         }
 
-        setButtonBackgrund();
+        setButtonBackground();
         ButtonClick();
     }
     /**
@@ -117,7 +117,7 @@ public class ConfirmActivity extends Activity {
      * starnumber_press, 2 heartnumber_press and 3 squarenumber_press. Any other value keeps the
      * layout's own backgrounds. The back and clear keys are never restyled.
      */
-    public void setButtonBackgrund(){
+    public void setButtonBackground(){
 
 
         if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this,"valid_teme") == 0){
@@ -193,10 +193,10 @@ public class ConfirmActivity extends Activity {
 
                 }
                 // Digits are ignored once four are in, so the entry never grows past four. After a
-                // match it stays at four; after a mismatch FeelDot resets it to empty.
+                // match it stays at four; after a mismatch FillDot resets it to empty.
                 if (passcode.length() != 4) {
                     passcode = passcode + "1";
-                    FeelDot(passcode);
+                    FillDot(passcode);
                 }
             }
         });
@@ -212,7 +212,7 @@ public class ConfirmActivity extends Activity {
                 }
                 if (passcode.length() != 4) {
                     passcode = passcode + "2";
-                    FeelDot(passcode);
+                    FillDot(passcode);
                 }
             }
         });
@@ -227,7 +227,7 @@ public class ConfirmActivity extends Activity {
                 }
                 if (passcode.length() != 4) {
                     passcode = passcode + "3";
-                    FeelDot(passcode);
+                    FillDot(passcode);
                 }
             }
         });
@@ -242,7 +242,7 @@ public class ConfirmActivity extends Activity {
                 }
                 if (passcode.length() != 4) {
                     passcode = passcode + "4";
-                    FeelDot(passcode);
+                    FillDot(passcode);
                 }
             }
         });
@@ -257,7 +257,7 @@ public class ConfirmActivity extends Activity {
                 }
                 if (passcode.length() != 4) {
                     passcode = passcode + "5";
-                    FeelDot(passcode);
+                    FillDot(passcode);
                 }
             }
         });
@@ -272,7 +272,7 @@ public class ConfirmActivity extends Activity {
                 }
                 if (passcode.length() != 4) {
                     passcode = passcode + "6";
-                    FeelDot(passcode);
+                    FillDot(passcode);
                 }
             }
         });
@@ -287,7 +287,7 @@ public class ConfirmActivity extends Activity {
                 }
                 if (passcode.length() != 4) {
                     passcode = passcode + "7";
-                    FeelDot(passcode);
+                    FillDot(passcode);
                 }
             }
         });
@@ -304,7 +304,7 @@ public class ConfirmActivity extends Activity {
                 }
                 if (passcode.length() != 4) {
                     passcode = passcode + "8";
-                    FeelDot(passcode);
+                    FillDot(passcode);
                 }
             }
         });
@@ -319,7 +319,7 @@ public class ConfirmActivity extends Activity {
                 }
                 if (passcode.length() != 4) {
                     passcode = passcode + "9";
-                    FeelDot(passcode);
+                    FillDot(passcode);
                 }
             }
         });
@@ -334,7 +334,7 @@ public class ConfirmActivity extends Activity {
                 }
                 if (passcode.length() != 4) {
                     passcode = passcode + "0";
-                    FeelDot(passcode);
+                    FillDot(passcode);
                 }
             }
         });
@@ -369,21 +369,21 @@ public class ConfirmActivity extends Activity {
      * as it is. Only lengths 1 to 4 are trimmed, since the digit handlers never build a longer
      * entry.
      */
-    private void backButtonClick(String Collection) {
-        Log.e("clear", "" + Collection.length());
-        if (Collection.length() == 0) {
-        } else if (Collection.length() == 1) {
-            passcode = Collection.substring(0, Collection.length() - 1);
-            FeelDot(passcode);
-        } else if (Collection.length() == 2) {
-            passcode = Collection.substring(0, Collection.length() - 1);
-            FeelDot(passcode);
-        } else if (Collection.length() == 3) {
-            passcode = Collection.substring(0, Collection.length() - 1);
-            FeelDot(passcode);
-        } else if (Collection.length() == 4) {
-            passcode = Collection.substring(0, Collection.length() - 1);
-            FeelDot(passcode);
+    private void backButtonClick(String code) {
+        Log.e("clear", "" + code.length());
+        if (code.length() == 0) {
+        } else if (code.length() == 1) {
+            passcode = code.substring(0, code.length() - 1);
+            FillDot(passcode);
+        } else if (code.length() == 2) {
+            passcode = code.substring(0, code.length() - 1);
+            FillDot(passcode);
+        } else if (code.length() == 3) {
+            passcode = code.substring(0, code.length() - 1);
+            FillDot(passcode);
+        } else if (code.length() == 4) {
+            passcode = code.substring(0, code.length() - 1);
+            FillDot(passcode);
         }
     }
 
@@ -393,15 +393,15 @@ public class ConfirmActivity extends Activity {
     private void clearButtonClick() {
         passcode = "";
 
-        FeelDot(passcode);
+        FillDot(passcode);
     }
 
     // Fills the PIN dots; once four digits are in, checks them against the PIN entered before.
-    private void FeelDot(String Collection) {
-        Log.i("String Lenght", "" + Collection.length());
+    private void FillDot(String code) {
+        Log.i("String Lenght", "" + code.length());
         // Each length from 0 to 4 redraws all four dots, filled from the left. For example, length
         // 2 shows two filled dots followed by two open ones.
-        if (Collection.length() == 0) {
+        if (code.length() == 0) {
             try {
                 Bitmap openbitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
                 img_dot1.setImageBitmap(openbitmap);
@@ -410,11 +410,11 @@ public class ConfirmActivity extends Activity {
                 img_dot4.setImageBitmap(openbitmap);
             } catch (Exception e) {
                 passcode = "";
-                FeelDot(passcode);
+                FillDot(passcode);
             }
         }
 
-        if (Collection.length() == 1) {
+        if (code.length() == 1) {
             try {
                 Bitmap feelbitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.feel_dot)).getBitmap();
                 Bitmap openbitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
@@ -424,10 +424,10 @@ public class ConfirmActivity extends Activity {
                 img_dot4.setImageBitmap(openbitmap);
             } catch (Exception e) {
                 passcode = "";
-                FeelDot(passcode);
+                FillDot(passcode);
             }
         }
-        if (Collection.length() == 2) {
+        if (code.length() == 2) {
             try {
                 Bitmap feelbitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.feel_dot)).getBitmap();
                 Bitmap openbitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
@@ -437,10 +437,10 @@ public class ConfirmActivity extends Activity {
                 img_dot4.setImageBitmap(openbitmap);
             } catch (Exception e) {
                 passcode = "";
-                FeelDot(passcode);
+                FillDot(passcode);
             }
         }
-        if (Collection.length() == 3) {
+        if (code.length() == 3) {
             try {
                 Bitmap feelbitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.feel_dot)).getBitmap();
                 Bitmap openbitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
@@ -450,10 +450,10 @@ public class ConfirmActivity extends Activity {
                 img_dot4.setImageBitmap(openbitmap);
             } catch (Exception e) {
                 passcode = "";
-                FeelDot(passcode);
+                FillDot(passcode);
             }
         }
-        if (Collection.length() == 4) {
+        if (code.length() == 4) {
             try {
                 Bitmap feelbitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.feel_dot)).getBitmap();
                 Bitmap openbitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.open_dot)).getBitmap();
@@ -463,12 +463,12 @@ public class ConfirmActivity extends Activity {
                 img_dot4.setImageBitmap(feelbitmap);
             } catch (Exception e) {
                 passcode = "";
-                FeelDot(passcode);
+                FillDot(passcode);
             }
             // The check runs only when the fourth digit arrives. On a match the four digits are
             // stored under "pin" with "login_type" 0. On a mismatch the pad shakes and the entry
             // is cleared, so the user types all four digits again.
-            if (setpin.equals(Collection))
+            if (setpin.equals(code))
             {
                 // With "isFromTab" set, the caller gets RESULT_OK and an empty "from" extra right
                 // away. Otherwise the flow moves on to SecurityPasswordActivity with request code
@@ -476,7 +476,7 @@ public class ConfirmActivity extends Activity {
                 if (isFromTAB)
                 {
 
-                    Utils.saveToUserDefaults(this, "pin", Collection);
+                    Utils.saveToUserDefaults(this, "pin", code);
                     Utils.saveIntegerToUserDefaults(this, "login_type", 0);
                     Intent intent = new Intent();
                     intent.putExtra("from", "");
@@ -490,11 +490,11 @@ public class ConfirmActivity extends Activity {
                     Intent intent = new Intent(this, SecurityPasswordActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("from","start");
-                    bundle.putString("Pin", Collection);
+                    bundle.putString("Pin", code);
                     intent.putExtras(bundle);
                     // The PIN is saved before SecurityPasswordActivity starts, so it stays stored
                     // even if that next step is never completed.
-                    Utils.saveToUserDefaults(this,"pin",Collection);
+                    Utils.saveToUserDefaults(this,"pin",code);
                     Utils.saveIntegerToUserDefaults(this, "login_type", 0);
                     startActivityForResult(intent, 1);
 
@@ -518,11 +518,11 @@ public class ConfirmActivity extends Activity {
                     // Resetting here redraws four open dots, so the next attempt starts from an
                     // empty entry.
                     passcode = "";
-                    FeelDot(passcode);
+                    FillDot(passcode);
 
                 } catch (Exception e) {
                     passcode = "";
-                    FeelDot(passcode);
+                    FillDot(passcode);
                 }
             }
         }
@@ -541,7 +541,7 @@ public class ConfirmActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 is the SecurityPasswordActivity launch in FeelDot. Only its RESULT_OK
+        // Request code 1 is the SecurityPasswordActivity launch in FillDot. Only its RESULT_OK
         // closes this screen and passes RESULT_OK up. Backing out of that step returns here with
         // all four dots still filled, and digit taps are ignored until back or clear is pressed.
         if(resultCode == RESULT_OK && requestCode == 1)

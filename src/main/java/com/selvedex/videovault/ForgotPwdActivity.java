@@ -70,14 +70,14 @@ public class ForgotPwdActivity extends Activity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String Name = txtname.getText().toString().toLowerCase();
-                String username =Utils.getFromUserDefaults(ForgotPwdActivity.this, "ANS");
-                if (Name.matches("")) {
+                String answer = txtname.getText().toString().toLowerCase();
+                String savedAnswer =Utils.getFromUserDefaults(ForgotPwdActivity.this, "ANS");
+                if (answer.matches("")) {
                     txtname.setError("Enter Your answer");
                     Toast.makeText(ForgotPwdActivity.this,
                             "Enter your Hint  ",
                             Toast.LENGTH_SHORT).show();
-                } else if (!Name.equals(username)) {
+                } else if (!answer.equals(savedAnswer)) {
                     Toast.makeText(ForgotPwdActivity.this,
                             "Entered  Hint is Incorrect  ",
                             Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ import com.selvedex.utils.Utils;
 public class SecurityPasswordActivity extends AppCompatActivity {
     Spinner spinner;
     EditText security_ans;
-    private String sUsername;
+    private String answer;
     Button set_security;
     public static final String NAME = "Spinner";
     public static final String HINT = "PASSWORD";
@@ -46,20 +46,20 @@ public class SecurityPasswordActivity extends AppCompatActivity {
         spinner = (Spinner) findViewById(R.id.spinner);
         security_ans = (EditText) findViewById(R.id.security_ans);
         set_security = (Button) findViewById(R.id.submit);
-        sUsername = security_ans.getText().toString().toLowerCase();
+        answer = security_ans.getText().toString().toLowerCase();
         // Adding Items on the Spinner
         Spinner();
         set_security.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sUsername = security_ans.getText().toString().toLowerCase();
-                if (sUsername.matches("")) {
+                answer = security_ans.getText().toString().toLowerCase();
+                if (answer.matches("")) {
                     security_ans.setError("Enter Your answer");
                     return;
                 }else {
                     Utils.saveToUserDefaults(SecurityPasswordActivity.this,"pin",pin);
-                    security_ans.setText(sUsername);
-                    Utils.setTagAns(SecurityPasswordActivity.this, "ANS", sUsername);
+                    security_ans.setText(answer);
+                    Utils.setTagAns(SecurityPasswordActivity.this, "ANS", answer);
                     if (from.equals("setting")){
                         finish();
                     }else {
