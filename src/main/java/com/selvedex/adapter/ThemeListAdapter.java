@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The themes grid: one cell a theme, showing its name. */
-public class ThemeListAdapter1 extends BaseAdapter {
+public class ThemeListAdapter extends BaseAdapter {
 	Context mContext;
 	ArrayList<AppThemeInfo.AppTheme> data = new ArrayList<AppThemeInfo.AppTheme>();
 
-	public ThemeListAdapter1(Context context) {
+	public ThemeListAdapter(Context context) {
 		mContext = context;
 	}
 

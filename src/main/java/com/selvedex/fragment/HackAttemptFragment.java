@@ -174,7 +174,7 @@ public class HackAttemptFragment extends Fragment {
 
 			Hack hack = mList.get(position);
 			String front = hack.getPath();
-			String statusId = hack.getApp();
+			String packageName = hack.getApp();
 			// The back-camera photo is found by replacing every "frontPic" in the front path with
 			// "backPic". A path without "frontPic" loads the same file in both images.
 			String back = front.replace("frontPic", "backPic");
@@ -197,7 +197,7 @@ public class HackAttemptFragment extends Fragment {
 				// is set to blank so a recycled row does not keep the old name.
 				PackageManager pm = getActivity().getPackageManager();
 				ApplicationInfo ai = pm
-						.getApplicationInfo(statusId, PackageManager.GET_META_DATA);
+						.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 				appName = (String) pm.getApplicationLabel(ai);
 				holder.app.setText(appName);
 			} catch (PackageManager.NameNotFoundException e) {

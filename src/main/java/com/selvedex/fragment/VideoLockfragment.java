@@ -53,10 +53,10 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
      * Static so that code outside this instance can request a reload. onStart reloads once and
      * clears it, and onCreateView clears it too.
      */
-    public static boolean isPefresh;
+    public static boolean isRefresh;
     public boolean enableSelectionMode = false;
     GridView gridView;
-    ArrayList<String> photosPaths;
+    ArrayList<String> videoPaths;
     ImageAdapter imageAdapter;
     boolean permission;
     RelativeLayout lay_nodata;
@@ -70,7 +70,7 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_lockphoto, container, false);
-        isPefresh = false;
+        isRefresh = false;
         init();
         return view;
     }
@@ -84,7 +84,7 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
         unlockImagebutton = (ImageButton) view.findViewById(R.id.unlockImagebutton);
         gridView = (GridView) view.findViewById(R.id.gridview);
         // A new list on every call keeps repeated init calls from adding the same paths twice.
-        photosPaths = new ArrayList<String>();
+        videoPaths = new ArrayList<String>();
         unlockImagebutton.setVisibility(View.GONE);
 
         addButton.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
         // permission, so the grid stays empty until init runs again.
         permission = isStoragePermissionGranted();
         if (permission == true) {
-            new GetHidenPhotos().execute();
+            new GetHiddenVideos().execute();
         }
 
         addButton.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
                     ArrayList<String> checklist = imageAdapter.getCheckedItems();
 
                     if (checklist.size() > 0) {
-                        new Unlockphotos(checklist).execute();
+                        new UnlockVideos(checklist).execute();
                     } else {
                         Toast.makeText(getActivity(), "Select at least one video", Toast.LENGTH_LONG).show();
                     }
@@ -134,7 +134,7 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
         ImageView picture1;
     }
 
-    public class GetHidenPhotos extends AsyncTask<Void, Void, Void> {
+    public class GetHiddenVideos extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -151,7 +151,7 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
             if (paths != null)
                 for (int i = 0; i < paths.length; i++) {
                     File file = paths[i];
-                    photosPaths.add(file.getPath());
+                    videoPaths.add(file.getPath());
                     Log.d("333", file.getPath());
                 }
 
@@ -163,11 +163,11 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
             super.onPostExecute(aVoid);
 
             // The adapter is built here on the main thread, after the background scan has filled
-            // photosPaths.
-            if (photosPaths.size() > 0) {
+            // videoPaths.
+            if (videoPaths.size() > 0) {
                 lay_nodata.setVisibility(View.GONE);
                 gridView.setVisibility(View.VISIBLE);
-                imageAdapter = new ImageAdapter(getActivity(), R.layout.imagegrid, photosPaths);
+                imageAdapter = new ImageAdapter(getActivity(), R.layout.imagegrid, videoPaths);
                 gridView.setAdapter(imageAdapter);
             } else {
                 gridView.setVisibility(View.GONE);
@@ -333,13 +333,13 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
         }
     }
 
-    public class Unlockphotos extends AsyncTask<Void, String, Void> {
+    public class UnlockVideos extends AsyncTask<Void, String, Void> {
         ArrayList<String> mTempArry;
         // The application context stays valid when the screen is rotated or left while the task
         // runs; getActivity() is then null.
         Context context;
 
-        public Unlockphotos(ArrayList<String> checklist) {
+        public UnlockVideos(ArrayList<String> checklist) {
             mTempArry = checklist;
             context = getActivity().getApplicationContext();
         }
@@ -604,9 +604,9 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
                     }).show();
         }
 
-        if (isPefresh) {
+        if (isRefresh) {
             init();
-            isPefresh = false;
+            isRefresh = false;
         }
     }
 }

@@ -11,7 +11,7 @@ public class AlertMessages {
     }
 
     /** Shows the message in a dialog with an OK button. */
-    public void showCutomMessage(String message) {
+    public void showCustomMessage(String message) {
         new AlertDialog.Builder(mContext).setMessage(message).setPositiveButton("OK", null).show();
     }
 }

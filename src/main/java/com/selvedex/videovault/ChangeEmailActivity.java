@@ -73,7 +73,7 @@ public class ChangeEmailActivity extends ActionBarActivity {
                                           }
                                           else{
 
-                                              message.showCutomMessage("Please Enter Valid Email Address");
+                                              message.showCustomMessage("Please Enter Valid Email Address");
                                           }
                                       }
                                   }

@@ -69,7 +69,7 @@ public class ChooseVideos extends Activity {
         }
         db.close();
         Utils.saveIntegerToUserDefaults(this, "videos_count", notMoved);
-        VideoLockfragment.isPefresh = true;
+        VideoLockfragment.isRefresh = true;
         setResult(RESULT_OK);
         finish();
     }

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.selvedex.adapter.ThemeListAdapter1;
+import com.selvedex.adapter.ThemeListAdapter;
 import com.selvedex.object.AppThemeInfo;
 import com.selvedex.utils.AlertMessages;
 import com.selvedex.utils.ConnectionDetector;
@@ -25,7 +25,7 @@ import com.selvedex.utils.ConnectionDetector;
  */
 public class NotificationDisplayClass extends Activity {
     GridView themegrid;
-    ThemeListAdapter1 themeListAdapter;
+    ThemeListAdapter themeListAdapter;
     AlertMessages message;
     ConnectionDetector cd;
     ProgressDialog pd;
@@ -52,13 +52,13 @@ public class NotificationDisplayClass extends Activity {
         themegrid = (GridView) findViewById(R.id.themegrid);
         imgback = (ImageView) findViewById(R.id.imgback);
 
-        themeListAdapter = new ThemeListAdapter1(this);
+        themeListAdapter = new ThemeListAdapter(this);
         themegrid.setAdapter(themeListAdapter);
 
         if (isInternetPresent) {
             getAppTheme();
         } else {
-            message.showCutomMessage("Please check your internet connection!");
+            message.showCustomMessage("Please check your internet connection!");
         }
         themegrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
