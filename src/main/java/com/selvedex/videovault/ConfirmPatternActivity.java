@@ -5,8 +5,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.selvedex.utils.Utils;
-import com.zhanghai.patternlock.PatternUtils;
-import com.zhanghai.patternlock.PatternView;
+
+import me.zhanghai.android.patternlock.PatternUtils;
+import me.zhanghai.android.patternlock.PatternView;
 
 import java.util.List;
 

@@ -8,11 +8,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gesture.lock.SaveGesturePatternLock;
-import com.zhanghai.patternlock.PatternUtils;
-import com.zhanghai.patternlock.PatternView;
 import com.selvedex.AppTest;
 import com.selvedex.utils.DataBaseNew;
 import com.selvedex.utils.Utils;
+
+import me.zhanghai.android.patternlock.PatternUtils;
+import me.zhanghai.android.patternlock.PatternView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
