@@ -19,8 +19,9 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's start, not a test of a job: starts the launcher activity from the manifest (or the
- * activity named by -Dactivity=...), lets it settle and saves its screen to target/start.png.
+ * The app's start under Robolectric, not a test: starts the launcher activity from the manifest
+ * (or the activity named by -Dactivity=...), lets it settle and saves its screen to
+ * target/start.png.
  * Run: mvn -q test -Dtest=Start [-Dactivity=com.selvedex.videovault.AboutusActivity]
  */
 @RunWith(RobolectricTestRunner.class)
