@@ -94,7 +94,7 @@ public class VideoLockfragment extends Fragment implements NegativeReviewListene
         // Without permission nothing is loaded here. On API 23+ the check also requests the
         // permission, so the grid stays empty until init runs again.
         permission = isStoragePermissionGranted();
-        if (permission == true) {
+        if (permission) {
             new GetHiddenVideos().execute();
         }
 

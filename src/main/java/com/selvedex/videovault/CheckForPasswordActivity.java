@@ -188,7 +188,7 @@ public class CheckForPasswordActivity extends Activity {
 						Animation shake = AnimationUtils.loadAnimation(
 								CheckForPasswordActivity.this, R.anim.shake);
 						findViewById(R.id.img_dot).startAnimation(shake);
-						if ((getpreferences("Vibrate")).equalsIgnoreCase("Yes")) {
+						if (getpreferences("Vibrate").equalsIgnoreCase("Yes")) {
 							Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 							vibrator.vibrate(200);
 						}
